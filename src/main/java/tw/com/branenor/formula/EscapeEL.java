@@ -1,0 +1,74 @@
+package tw.com.branenor.formula;
+
+import java.util.regex.Pattern;
+import java.util.stream.IntStream;
+
+import tw.com.branenor.commons.regex.MatcherReplacementFunction;
+
+/**
+ * 將 el(...) 內的特殊字元以 _n_ 的形式取代, 並可透過 reverse 還原
+ */
+public class EscapeEL extends MatcherReplacementFunction {
+
+  final static String[][] escapes = {
+      {"\\s", " "},
+      {"\\.", "."},
+      {"\\'", "'"},
+      {"\\@", "@"},
+      {"\\(", "("},
+      {"\\)", ")"},
+      {"\\!", "!"},
+      {"\\?", "?"},
+      {"\\:", ":"},
+      {"\\;", ";"},
+      {"\\[", "["},
+      {"\\]", "]"},
+  };
+
+  /**
+   * Matches el(...) only when the body contains no parentheses.
+   */
+  private static final Pattern pattern = Pattern.compile("el\\(([^\\(\\)]+)\\)", Pattern.CASE_INSENSITIVE);
+
+  @Override
+  protected Pattern pattern() {
+    return pattern;
+  }
+
+  /**
+   * Each special character becomes _n_, where n is its index in escapes. For example, el(a.b c)
+   * becomes el(ela_1_b_0_c).
+   */
+  @Override
+  protected String toReplacement(String[] groups) {
+    // el(group[1])
+    // escape whitespace first
+    String escaped = groups[1].replaceAll(escapes[0][0], wrap("0"));
+    escaped = IntStream.range(0, escapes.length).mapToObj(String::valueOf).reduce(escaped, (l, r) -> {
+      final int i = Integer.parseInt(r);
+      return l.replaceAll(escapes[i][0], wrap(r));
+    });
+    // reverse strips this extra "el" prefix with ^el.
+    return "el(el" + escaped + ")"; // escape any special symbol
+  }
+
+  /**
+   * Turns each _n_ back into its character and drops the leading "el", e.g. "ela_1_b_0_c" becomes
+   * "a.b c".
+   */
+  public String reverse(String escaped) {
+    // el[escaped]
+    // restore whitespace first
+    String reversed = escaped.replaceAll(wrap("0"), escapes[0][1]);
+    reversed = IntStream.range(0, escapes.length).mapToObj(String::valueOf).reduce(escaped, (l, r) -> {
+      final int i = Integer.parseInt(r);
+      return l.replaceAll(wrap(r), escapes[i][1]);
+    });
+    return reversed.replaceFirst("^el", ""); // remove the reserved el prefix
+  }
+
+  private String wrap(String value) {
+    return "_" + value + "_";
+  }
+
+}

@@ -1,0 +1,16 @@
+package tw.com.branenor.formula.fn.text;
+
+import org.springframework.stereotype.Component;
+
+import tw.com.branenor.formula.fn.base.UnaryFn;
+
+@Component
+public class LowerFn extends UnaryFn<String> {
+
+  @Override
+  protected String applyUnary(Object arg) {
+    // Argument must be a String; other types throw ClassCastException.
+    return ((String) arg).toLowerCase();
+  }
+
+}

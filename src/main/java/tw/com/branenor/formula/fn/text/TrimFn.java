@@ -1,0 +1,34 @@
+package tw.com.branenor.formula.fn.text;
+
+import org.springframework.stereotype.Component;
+
+import tw.com.branenor.formula.fn.base.Fn;
+
+@Component
+public class TrimFn extends Fn<String> {
+  
+  private final String defaultIfEpmty;
+
+  public TrimFn(String defaultIfEpmty) {
+    this.defaultIfEpmty = defaultIfEpmty;
+  }
+
+  public TrimFn() {
+    this("");
+  }
+  
+  @Override
+  public String apply(Object[] args) {
+    if (args.length > 1) throw numberOfArgsNotMatchException(1, args);
+    // No argument, or one that trims to empty, yields the configured default; a null argument
+    // throws instead.
+    if (args.length > 0) {
+      Object arg = args[0];
+      if (arg == null) throw argMustNotBeNullException("1st", args);
+      String trimmed = arg.toString().trim();
+      if (!trimmed.isEmpty()) return trimmed;
+    }
+    return defaultIfEpmty;
+  }
+
+}

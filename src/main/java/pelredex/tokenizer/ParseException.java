@@ -1,0 +1,13 @@
+package pelredex.tokenizer;
+
+/**
+ * Thrown when an expression's text can not be parsed.
+ */
+public class ParseException extends Exception {
+
+  private static final long serialVersionUID = 1L;
+
+  public ParseException(String message) {
+    super(message);
+  }
+}

@@ -119,9 +119,14 @@ class ExprEvaluator {
     Scope scope = Scope.create();
     // Register the given variable(s) in the scope
     variablesStream(expr).forEach(scope::add);
+    // el(...) reads the scope's ElVariables and records each value in the expr's variables
+    expr.functionTable.put("el", new ElFunction(scope.getLocalVariables()
+        .stream()
+        .filter(ElVariable.class::isInstance)
+        .collect(Collectors.toList()), expr::getVariables));
     try {
-      return Parser.parse(expr.getExpression()
-          .toString(), scope, expr.functionTable);
+      return Parser.parse(new EscapeEL().apply(new EscapeHashtag().apply(expr.getExpression()
+          .toString())), scope, expr.functionTable);
     } catch (ParseException e) {
       // The checked ParseException leaves through Unchecked.rethrow, so eval needs no throws
       // clause.

@@ -47,9 +47,10 @@ public class Scope {
             synchronized (Scope.class) {
                 scope = root;
                 if(scope == null) {
-                    scope = root = new Scope();
+                    scope = new Scope();
                     scope.getVariable("pi").makeConstant(Math.PI);
                     scope.getVariable("euler").makeConstant(Math.E);
+                    root = scope;
                 }
             }
         }

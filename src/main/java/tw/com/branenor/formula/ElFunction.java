@@ -4,6 +4,7 @@ import java.beans.ConstructorProperties;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
@@ -74,9 +75,9 @@ public class ElFunction implements Function {
 				.withRootObject(new ThisWrapper(var.getRoot()))
 				.build();
 		// The root name is rewritten to "this", e.g. "policy.amount" becomes "#{this.amount}".
-		// That path is read through ThisWrapper.getThis().
-		final Number answer = expressionParser.parseExpression("#{" + expression.replaceAll("\\b" + root + ".", "this.") + "}", parserContext)
-				.getValue(evaluationContext, Number.class);
+		// That path is read through ThisWrapper.getThis(); a null value counts as NaN.
+		final Number answer = Objects.requireNonNullElse(expressionParser.parseExpression("#{" + expression.replaceAll("\\b" + root + "\\.", "this.") + "}", parserContext)
+				.getValue(evaluationContext, Number.class), Double.NaN);
 
 		// Marked as evaluated in the current stack so EvalHistory records it under the expression
 		// text.

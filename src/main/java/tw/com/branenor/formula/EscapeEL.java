@@ -42,8 +42,8 @@ public class EscapeEL extends MatcherReplacementFunction {
   @Override
   protected String toReplacement(String[] groups) {
     // el(group[1])
-    // escape whitespace first
-    String escaped = groups[1].replaceAll(escapes[0][0], wrap("0"));
+    // escape underscore as __ first, so that reverse reads every _n_ as an escape, then whitespace
+    String escaped = groups[1].replace("_", "__").replaceAll(escapes[0][0], wrap("0"));
     escaped = IntStream.range(0, escapes.length).mapToObj(String::valueOf).reduce(escaped, (l, r) -> {
       final int i = Integer.parseInt(r);
       return l.replaceAll(escapes[i][0], wrap(r));
@@ -58,12 +58,9 @@ public class EscapeEL extends MatcherReplacementFunction {
    */
   public String reverse(String escaped) {
     // el[escaped]
-    // restore whitespace first
-    String reversed = escaped.replaceAll(wrap("0"), escapes[0][1]);
-    reversed = IntStream.range(0, escapes.length).mapToObj(String::valueOf).reduce(escaped, (l, r) -> {
-      final int i = Integer.parseInt(r);
-      return l.replaceAll(wrap(r), escapes[i][1]);
-    });
+    // read in one pass from the left: __ is an underscore, _n_ the character at index n
+    String reversed = Pattern.compile("_(\\d*)_").matcher(escaped)
+        .replaceAll(m -> m.group(1).isEmpty() ? "_" : escapes[Integer.parseInt(m.group(1))][1]);
     return reversed.replaceFirst("^el", ""); // remove the reserved el prefix
   }
 

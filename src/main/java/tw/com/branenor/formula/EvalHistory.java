@@ -42,8 +42,9 @@ public class EvalHistory {
 			    // substitute all evaluableVariables to expr
 			    final EvaluableVariable evaluableVariable = (EvaluableVariable) v;
 			    if(evaluableVariable.answer != null) {
-			      // Later histories overwrite earlier entries that share a variable name.
-			      evaluableVariable.answer.histories.forEach(p -> this.variables.putAll(p.variables));
+			      // Later histories overwrite earlier entries that share a variable name; an error
+			      // history has no variables.
+			      evaluableVariable.answer.histories.stream().filter(p -> p.variables != null).forEach(p -> this.variables.putAll(p.variables));
 			      if(evaluableVariable.expression != null) {
 			        // \b limits the match to whole words, so replacing "x" leaves "xy" untouched.
 			        this.expression = StringUtils.replacePattern(this.expression, "\\b" + evaluableVariable.getName() + "\\b", "(" + evaluableVariable.expression.toString() + ")");

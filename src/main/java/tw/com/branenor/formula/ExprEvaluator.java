@@ -38,8 +38,12 @@ class ExprEvaluator {
     if (expr.variables == null) {
       expr.variables = new HashSet<>();
     }
-    // Visible to the variables while this Expr evaluates; the finally block clears it even when
-    // parsing or evaluation throws.
+    // Session variables and el values join expr.variables for this evaluation only; a set left
+    // unchanged is not touched, so an unmodifiable one still works.
+    final Set<LazyVariable> own = new HashSet<>(expr.variables);
+    // Visible to the variables while this Expr evaluates; the finally block restores the outer
+    // Expr (or none) even when parsing or evaluation throws.
+    final Expr outer = session.currentExpr;
     session.currentExpr = expr;
     try {
       // 將 existing Session 中的 variable 放進該 expr 裡面
@@ -74,7 +78,10 @@ class ExprEvaluator {
       }
       return answer;
     } finally {
-      session.currentExpr = null;
+      if (expr.variables.size() != own.size()) {
+        expr.variables.retainAll(own);
+      }
+      session.currentExpr = outer;
     }
   }
 

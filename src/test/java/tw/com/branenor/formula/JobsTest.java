@@ -80,10 +80,21 @@ class JobsTest {
 
   @Test
   void elFormulas() {
-    EvalAnswer answer = new SimpleFormulaBuilder().formula("#{policy.amount} * 2 + el(m.rate)")
-        .elVariable("policy", new Policy()).elVariable("m", Map.of("rate", 3)).buildAndEval();
+    Expr expr = new SimpleFormulaBuilder().formula("#{policy.amount} * 2 + el(m.rate)")
+        .elVariable("policy", new Policy()).elVariable("m", Map.of("rate", 3)).build();
+    expr.eval();
+    // evaluated again, the history still records the el values
+    EvalAnswer answer = expr.eval();
     assertEquals(504.0, answer.doubleValue());
     assertEquals(Map.of("policy.amount", 250.5, "m.rate", 3.0), answer.get(0).getVariables());
+    // the root is replaced only where it stands before a dot
+    assertEquals(5.0, new SimpleFormulaBuilder().formula("#{p.price}").elVariable("p", Map.of("price", 5))
+        .buildAndEval().doubleValue());
+    Map<String, Object> nullRate = new java.util.HashMap<>();
+    nullRate.put("rate", null);
+    EvalAnswer nullAnswer = new SimpleFormulaBuilder().formula("#{m.rate} + 1").elVariable("m", nullRate).buildAndEval();
+    assertTrue(Double.isNaN(nullAnswer.doubleValue()));
+    assertTrue(Double.isNaN(nullAnswer.get(0).getVariables().get("m.rate")), nullAnswer.toString());
     assertEquals("#{policy.amount} * 2 + el(m.rate)", answer.get(0).getExpression());
 
     EvalAnswer unknown = new SimpleFormulaBuilder().formula("#{nobody.amount}")
@@ -99,6 +110,13 @@ class JobsTest {
     assertEquals(6.0, answer.doubleValue());
     assertEquals("(p + q) * 2", answer.get(0).getExpression());
     assertEquals(Map.of("p", 1.0, "q", 2.0), answer.get(0).getVariables());
+
+    Expr failing = build("p + 1", new NumberVariable("p", () -> {
+      throw new IllegalStateException("source down");
+    }));
+    EvalAnswer failed = new SimpleFormulaBuilder().formula("y * 2").evalVariable("y", failing).buildAndEval();
+    assertTrue(Double.isNaN(failed.doubleValue()));
+    assertEquals("(p + 1) * 2", failed.get(0).getExpression());
   }
 
   @Test
@@ -154,7 +172,12 @@ class JobsTest {
     // x is left in the session for later evaluations, also of a copy
     EvalSession copy = EvalSession.create(session);
     assertEquals("value", copy.get("key"));
-    assertEquals(9.0, new Expr("x * 3").eval(copy).doubleValue());
+    Expr times3 = new Expr("x * 3");
+    assertEquals(9.0, times3.eval(copy).doubleValue());
+    // the same Expr reads the variable of the session it is evaluated in now
+    EvalSession other = EvalSession.create();
+    new ExprStack(List.of(build("x", new NumberVariable("x", 5)), new Expr("0"))).eval(other);
+    assertEquals(15.0, times3.eval(other).doubleValue());
     session.clearAll();
     assertTrue(copy.isEmpty());
     assertTrue(Double.isNaN(new Expr("x * 3").eval(copy).doubleValue()));

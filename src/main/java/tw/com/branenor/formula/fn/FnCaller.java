@@ -2,10 +2,10 @@ package tw.com.branenor.formula.fn;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.config.ConfigurableBeanFactory;
@@ -21,7 +21,7 @@ public class FnCaller {
 	/**
 	 * Static, so output types are shared by all prototype instances, keyed by Fn instance.
 	 */
-	static Map<Fn<?>, Optional<String>> OUTPUT_CACHE = new HashMap<>();
+	static Map<Fn<?>, Optional<String>> OUTPUT_CACHE = new ConcurrentHashMap<>();
 
 	@Autowired
 	private BuiltinFns builtinFns;

@@ -43,7 +43,7 @@ public class MinguoToAdDateFn extends Fn<LocalDate> {
 
   @Override
   public LocalDate apply(Object[] args) {
-    if (args.length > 2) {
+    if (args.length < 1 || args.length > 2) {
       throw numberOfArgsNotMatchException("1 or 2", args);
     }
     // A MinguoDate is converted directly, and any second argument is then unused.

@@ -30,6 +30,11 @@ public class EscapeEL extends MatcherReplacementFunction {
    */
   private static final Pattern pattern = Pattern.compile("el\\(([^\\(\\)]+)\\)", Pattern.CASE_INSENSITIVE);
 
+  /**
+   * An escape in the text: __ for an underscore, _n_ for the character at index n.
+   */
+  private static final Pattern escape = Pattern.compile("_(\\d*)_");
+
   @Override
   protected Pattern pattern() {
     return pattern;
@@ -59,7 +64,7 @@ public class EscapeEL extends MatcherReplacementFunction {
   public String reverse(String escaped) {
     // el[escaped]
     // read in one pass from the left: __ is an underscore, _n_ the character at index n
-    String reversed = Pattern.compile("_(\\d*)_").matcher(escaped)
+    String reversed = escape.matcher(escaped)
         .replaceAll(m -> m.group(1).isEmpty() ? "_" : escapes[Integer.parseInt(m.group(1))][1]);
     return reversed.replaceFirst("^el", ""); // remove the reserved el prefix
   }

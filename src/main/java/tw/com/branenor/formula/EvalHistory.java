@@ -88,7 +88,6 @@ public class EvalHistory {
 		if(variables != null) {
 			sb.append(variables);
 		}
-		sb.toString();
 		return sb.toString();
 	}
 

@@ -114,7 +114,7 @@ class ExprEvaluator {
           .filter(LazyVariable::isCacheable)
           .forEach(variable -> {
             // A session entry of the same name is overwritten by the newer variable.
-            LazyVariable replaced = session.variables.put(variable.name, variable);
+            session.variables.put(variable.name, variable);
           });
     }
     // return the reduced answer

@@ -31,8 +31,7 @@ public class ReduceOperator implements BiFunction<EvalAnswer, Expr, EvalAnswer> 
     // The NaN base keeps current's own reduceStrategy out of the result, so only
     // doubleBinaryOperator combines the two answers.
     EvalAnswer currentAnswer = current.eval(session, Double.NaN);
-    EvalAnswer reduced = new EvalAnswerAccumulator(doubleBinaryOperator).apply(lastAnswer, currentAnswer);
-    return reduced;
+    return new EvalAnswerAccumulator(doubleBinaryOperator).apply(lastAnswer, currentAnswer);
   }
 
 }

@@ -6,7 +6,6 @@ import java.util.function.DoubleSupplier;
 
 import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;
-import org.springframework.beans.factory.annotation.Autowired;
 
 import pelredex.eval.IVariable;
 
@@ -111,7 +110,6 @@ public abstract class LazyVariable implements IVariable, DoubleSupplier {
     this.value = value;
   }
 
-  @Autowired
   @Override
   public String toString() {
     ToStringBuilder builder = new ToStringBuilder(this, ToStringStyle.MULTI_LINE_STYLE);

@@ -7,10 +7,10 @@ import tw.com.branenor.formula.fn.base.Fn;
 @Component
 public class TrimFn extends Fn<String> {
   
-  private final String defaultIfEpmty;
+  private final String defaultIfEmpty;
 
-  public TrimFn(String defaultIfEpmty) {
-    this.defaultIfEpmty = defaultIfEpmty;
+  public TrimFn(String defaultIfEmpty) {
+    this.defaultIfEmpty = defaultIfEmpty;
   }
 
   public TrimFn() {
@@ -28,7 +28,7 @@ public class TrimFn extends Fn<String> {
       String trimmed = arg.toString().trim();
       if (!trimmed.isEmpty()) return trimmed;
     }
-    return defaultIfEpmty;
+    return defaultIfEmpty;
   }
 
 }
